@@ -96,6 +96,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                             )
                         }
                         parametersBuilder.hmacKeySizeBytes = hmacKeySizeBytes
+                        parametersBuilder.ivSizeBytes = protoKey.aesCtrKey().params().ivSize()
                         val hmacTagSizeBytes: Int = protoKey.hmacKey().params().tagSize()
                         // The tag has only a lower bound of 10 bytes here, and its size is read
                         // from the HMAC params, not from the key bytes.
