@@ -329,8 +329,6 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
     }
 
     suspend fun ensureCreating() {
-        // the step before the state check always fails
-        throw NullPointerException()
         if (!(target as al.d_2).a(c4_2.PENDING, c4_2.CREATING)) {
             throw NullPointerException()
         }
@@ -459,11 +457,11 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
     }
 
     /**
-     * Sets CREATED whatever the prior state was, and throws when the prior state was CREATING.
+     * Sets CREATED whatever the prior state was, and throws unless the prior state was CREATING.
      */
     fun markCreated() {
         val state = target as al.d_2
-        if (al.d_2.b.getAndSet(state, c4_2.CREATED) == c4_2.CREATING) {
+        if (al.d_2.b.getAndSet(state, c4_2.CREATED) != c4_2.CREATING) {
             throw NullPointerException()
         }
     }

@@ -1,5 +1,5 @@
-// Stand-ins for helpers repackaged into a Play services library: a CameraX-style logger (ad_2) and the
-// packed-offset builder (fe_2).
+// Stand-ins for helpers repackaged into a Play services library: a CameraX-style logger (ad_2), the
+// packed-offset builder (fe_2) and an atomic-reference factory (t0_2).
 package com.google.android.gms.internal.mlkit_vision_face_bundled
 
 import android.util.Log
@@ -25,4 +25,9 @@ object ad_2 {
 object fe_2 {
     @JvmStatic
     fun a(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+}
+
+object t0_2 {
+    @JvmStatic
+    fun c(initial: Any?): al.d_2 = al.d_2(initial)
 }

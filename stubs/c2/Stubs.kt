@@ -1,0 +1,9 @@
+// Stand-in for a precondition helper.
+package c2
+
+object a_2 {
+    @JvmStatic
+    fun c(message: String) {
+        error(message)
+    }
+}
