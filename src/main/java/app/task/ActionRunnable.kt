@@ -127,7 +127,7 @@ class ActionRunnable(
 
         // With no explicit event types, every registered listener set is removed.
         synchronized(registry.lock) {
-            val list = (if (listeners == null) registry.listenerSets.keys
+            val list = (if (listeners == null) HashSet(registry.listenerSets.keys)
             else listeners) as Set<*>
             for (eventType in list) {
                 eventType as EventType

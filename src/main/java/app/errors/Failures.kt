@@ -1,0 +1,6 @@
+package app.errors
+
+object Failures {
+    @JvmStatic
+    fun unreachable(): Nothing = throw NoWhenBranchMatchedException()
+}

@@ -1,0 +1,5 @@
+package app.preview
+
+class PreviewController(private val action: suspend () -> Unit) {
+    suspend fun update() = action()
+}

@@ -1,0 +1,6 @@
+package app.widget
+
+import android.content.Context
+import android.view.View
+
+class ChildView(context: Context) : View(context)
