@@ -9,6 +9,10 @@ class i_2 {
     fun b(result: Any?) {
         task.set(result)
     }
+
+    fun a(e: Exception) {
+        task.setException(e)
+    }
 }
 
 class o_2

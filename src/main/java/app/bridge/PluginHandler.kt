@@ -110,6 +110,7 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
                     service.k(parcel, 24)
                 } catch (e: RemoteException) {
                     Log.e("WalletClientImpl", "RemoteException during getPaymentCardRecognitionIntent", e)
+                    completion.a(e)
                 }
             }
         }
