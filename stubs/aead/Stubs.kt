@@ -1,6 +1,7 @@
-// Stand-ins for Tink's AEAD parameter and key builders; each hands on to tink-android's real classes.
+// Stand-ins for Tink's AEAD parameter and key builders and its hash-type mapping; each hands on to tink-android's real classes.
 package aead
 
+import com.google.crypto.tink.Key
 import com.google.crypto.tink.aead.AeadParameters
 import com.google.crypto.tink.aead.AesCtrHmacAeadKey
 import com.google.crypto.tink.aead.AesCtrHmacAeadParameters
@@ -9,19 +10,6 @@ import com.google.crypto.tink.aead.AesGcmParameters
 import com.google.crypto.tink.proto.HashType
 import common.TaggedValue
 import java.security.GeneralSecurityException
-import keys.ParsedKey
-
-object Variants {
-    @JvmField val CTR_HMAC_TINK: AesCtrHmacAeadParameters.Variant = AesCtrHmacAeadParameters.Variant.TINK
-    @JvmField val CTR_HMAC_CRUNCHY: AesCtrHmacAeadParameters.Variant = AesCtrHmacAeadParameters.Variant.CRUNCHY
-    @JvmField val CTR_HMAC_NO_PREFIX: AesCtrHmacAeadParameters.Variant = AesCtrHmacAeadParameters.Variant.NO_PREFIX
-    @JvmField val EAX_TINK: AesEaxParameters.Variant = AesEaxParameters.Variant.TINK
-    @JvmField val EAX_CRUNCHY: AesEaxParameters.Variant = AesEaxParameters.Variant.CRUNCHY
-    @JvmField val EAX_NO_PREFIX: AesEaxParameters.Variant = AesEaxParameters.Variant.NO_PREFIX
-    @JvmField val GCM_TINK: AesGcmParameters.Variant = AesGcmParameters.Variant.TINK
-    @JvmField val GCM_CRUNCHY: AesGcmParameters.Variant = AesGcmParameters.Variant.CRUNCHY
-    @JvmField val GCM_NO_PREFIX: AesGcmParameters.Variant = AesGcmParameters.Variant.NO_PREFIX
-}
 
 object HashTypes {
     // By name: the proto's ordinals differ from the parameters' hash types.
@@ -55,7 +43,7 @@ class AeadKeyBuilder {
     var idRequirement: Int? = null
     var parameters: AesCtrHmacAeadParameters? = null
 
-    fun build(): ParsedKey = AesCtrHmacAeadKey.builder().setParameters(parameters)
+    fun build(): Key = AesCtrHmacAeadKey.builder().setParameters(parameters)
         .setAesKeyBytes(aesKeyBytes?.toSecretBytes()).setHmacKeyBytes(hmacKeyBytes?.toSecretBytes())
         .setIdRequirement(idRequirement).build()
 }

@@ -1,13 +1,13 @@
 // Stand-ins for Tink's SecretBytes (TaggedValue) and a text library's grapheme-break helpers (TextBreaks).
 package common
 
-import bytes.ByteSequence
 import com.google.crypto.tink.InsecureSecretKeyAccess
+import com.google.crypto.tink.util.Bytes
 import com.google.crypto.tink.util.SecretBytes
 import java.text.BreakIterator
 
 /** Secret key bytes; [tag] is a selector, always 1. */
-class TaggedValue(val tag: Int, val bytes: ByteSequence) {
+class TaggedValue(val tag: Int, val bytes: Bytes) {
     fun toSecretBytes(): SecretBytes = SecretBytes.copyFrom(bytes.toByteArray(), InsecureSecretKeyAccess.get())
 }
 

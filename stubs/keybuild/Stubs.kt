@@ -4,11 +4,11 @@ package keybuild
 import aead.AeadParams
 import aead.AesEaxParams
 import aead.AesGcmParams
+import com.google.crypto.tink.Key
 import com.google.crypto.tink.aead.AesEaxKey
 import com.google.crypto.tink.aead.AesGcmKey
 import common.TaggedValue
 import java.security.GeneralSecurityException
-import keys.ParsedKey
 
 /** [classId] selects the key kind: 10 EAX, 11 GCM. */
 class KeyAssembler(val classId: Int) {
@@ -16,12 +16,12 @@ class KeyAssembler(val classId: Int) {
     var idRequirement: Int? = null
     var parameters: AeadParams? = null
 
-    fun buildEaxKey(): ParsedKey {
+    fun buildEaxKey(): Key {
         val p = (parameters as? AesEaxParams)?.tinkParameters ?: throw GeneralSecurityException("Cannot build without parameters")
         return AesEaxKey.builder().setParameters(p).setKeyBytes(keyBytes?.toSecretBytes()).setIdRequirement(idRequirement).build()
     }
 
-    fun buildGcmKey(): ParsedKey {
+    fun buildGcmKey(): Key {
         val p = (parameters as? AesGcmParams)?.tinkParameters ?: throw GeneralSecurityException("Cannot build without parameters")
         return AesGcmKey.builder().setParameters(p).setKeyBytes(keyBytes?.toSecretBytes()).setIdRequirement(idRequirement).build()
     }

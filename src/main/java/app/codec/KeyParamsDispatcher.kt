@@ -4,30 +4,32 @@ import aead.AeadKeyBuilder
 import aead.AesEaxParams
 import aead.AesGcmParams
 import aead.HashTypes
-import aead.Variants
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
 import builders.AeadParamsBuilder
-import bytes.ByteSequence
 import color.TransferCurves
 import color.TransferFunction
+import com.google.crypto.tink.Key
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters
+import com.google.crypto.tink.aead.AesEaxParameters
+import com.google.crypto.tink.aead.AesGcmParameters
+import com.google.crypto.tink.proto.AesCtrHmacAeadKey
+import com.google.crypto.tink.proto.AesEaxKey
+import com.google.crypto.tink.proto.AesGcmKey
+import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
+import com.google.crypto.tink.util.Bytes
 import common.TaggedValue
 import common.TextBreaks
 import curves.FloatCurve
 import errors.Failures
 import hosts.HostContext
 import keybuild.KeyAssembler
-import keys.ParsedKey
 import lifecycle.LifecycleHost
 import observers.HostListener
 import observers.HostObserver
-import proto.AesCtrHmacAeadKeyProto
-import proto.AesEaxKeyProto
-import proto.AesGcmKeyProto
-import proto.PrefixType
 import reporting.ReportedException
 import selection.SpanLayoutContext
 import serial.KeyParserFunction
@@ -52,19 +54,19 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
     constructor(source: HostContext, kind: Int) : this(kind)
 
     @Throws(GeneralSecurityException::class)
-    override fun parseKey(key: KeySerialization): ParsedKey? {
+    override fun parseKey(key: KeySerialization): Key? {
         // Kind 27 parses AES-CTR-HMAC keys and 28 parses AES-EAX keys. Every other kind, including
         // the transfer-function kinds, falls through to AES-GCM.
         when (kind) {
             27 -> {
                 if ((key.typeUrl as String) == "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey") {
                     try {
-                        val protoKey: AesCtrHmacAeadKeyProto = AesCtrHmacAeadKeyProto.parseFrom(
+                        val protoKey: AesCtrHmacAeadKey = AesCtrHmacAeadKey.parseFrom(
                             key.value as ByteString, ExtensionRegistryLite.getEmptyRegistry()
                         )
                         // Only version 0 is accepted; any other version is rejected before any
                         // field is read.
-                        if (protoKey.version() != 0) {
+                        if (protoKey.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         }
                         val parametersBuilder = AeadParamsBuilder(0)
@@ -72,8 +74,8 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                         parametersBuilder.hmacKeySizeBytes = null
                         parametersBuilder.tagSizeBytes = null
                         parametersBuilder.hashType = null
-                        parametersBuilder.variant = Variants.CTR_HMAC_NO_PREFIX
-                        val keySizeBytes: Int = protoKey.aesCtrKey().keyValue().size()
+                        parametersBuilder.variant = AesCtrHmacAeadParameters.Variant.NO_PREFIX
+                        val keySizeBytes: Int = protoKey.aesCtrKey.keyValue.size()
                         // The AES key must be exactly 16, 24 or 32 bytes.
                         // InvalidAlgorithmParameterException is a GeneralSecurityException, so it
                         // leaves the method unwrapped.
@@ -85,7 +87,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                             )
                         }
                         parametersBuilder.aesKeySizeBytes = keySizeBytes
-                        val hmacKeySizeBytes: Int = protoKey.hmacKey().keyValue().size()
+                        val hmacKeySizeBytes: Int = protoKey.hmacKey.keyValue.size()
                         // The HMAC key has only a lower bound of 16 bytes here; larger keys pass
                         // this check.
                         if (hmacKeySizeBytes < 16) {
@@ -96,8 +98,8 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                             )
                         }
                         parametersBuilder.hmacKeySizeBytes = hmacKeySizeBytes
-                        parametersBuilder.ivSizeBytes = protoKey.aesCtrKey().params().ivSize()
-                        val hmacTagSizeBytes: Int = protoKey.hmacKey().params().tagSize()
+                        parametersBuilder.ivSizeBytes = protoKey.aesCtrKey.params.ivSize
+                        val hmacTagSizeBytes: Int = protoKey.hmacKey.params.tagSize
                         // The tag has only a lower bound of 10 bytes here, and its size is read
                         // from the HMAC params, not from the key bytes.
                         if (hmacTagSizeBytes < 10) {
@@ -108,18 +110,18 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                             )
                         }
                         parametersBuilder.tagSizeBytes = hmacTagSizeBytes
-                        parametersBuilder.hashType = HashTypes.fromProto(protoKey.hmacKey().params().hash())
+                        parametersBuilder.hashType = HashTypes.fromProto(protoKey.hmacKey.params.hash)
                         // The mapping goes by ordinal, so reordering the enum changes which
                         // variant each prefix type gets. Ordinals 2 and 4 both give the CRUNCHY
                         // variant, and any other ordinal, 0 included, is rejected.
-                        val prefixType = key.outputPrefixType as PrefixType
+                        val prefixType = key.outputPrefixType as OutputPrefixType
                         parametersBuilder.variant =
                             when (prefixType.ordinal) {
-                                1 -> Variants.CTR_HMAC_TINK
-                                2 -> Variants.CTR_HMAC_CRUNCHY
-                                3 -> Variants.CTR_HMAC_NO_PREFIX
-                                4 -> Variants.CTR_HMAC_CRUNCHY
-                                else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.number())
+                                1 -> AesCtrHmacAeadParameters.Variant.TINK
+                                2 -> AesCtrHmacAeadParameters.Variant.CRUNCHY
+                                3 -> AesCtrHmacAeadParameters.Variant.NO_PREFIX
+                                4 -> AesCtrHmacAeadParameters.Variant.CRUNCHY
+                                else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.number)
                             }
                         val parameters = parametersBuilder.build()
                         val keyBuilder = AeadKeyBuilder()
@@ -127,8 +129,8 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                         keyBuilder.hmacKeyBytes = null
                         keyBuilder.idRequirement = null
                         keyBuilder.parameters = parameters
-                        keyBuilder.aesKeyBytes = TaggedValue(1, ByteSequence.wrap(protoKey.aesCtrKey().keyValue().toByteArray()))
-                        keyBuilder.hmacKeyBytes = TaggedValue(1, ByteSequence.wrap(protoKey.hmacKey().keyValue().toByteArray()))
+                        keyBuilder.aesKeyBytes = TaggedValue(1, Bytes.copyFrom(protoKey.aesCtrKey.keyValue.toByteArray()))
+                        keyBuilder.hmacKeyBytes = TaggedValue(1, Bytes.copyFrom(protoKey.hmacKey.keyValue.toByteArray()))
                         // A null id requirement passes through unchanged.
                         keyBuilder.idRequirement = key.idRequirement as Int?
                         return keyBuilder.build()
@@ -146,13 +148,13 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
             28 -> {
                 if ((key.typeUrl as String) == "type.googleapis.com/google.crypto.tink.AesEaxKey") {
                     try {
-                        val protoKey: AesEaxKeyProto = AesEaxKeyProto.parseFrom(
+                        val protoKey: AesEaxKey = AesEaxKey.parseFrom(
                             key.value as ByteString, ExtensionRegistryLite.getEmptyRegistry()
                         )
-                        if (protoKey.version() != 0) {
+                        if (protoKey.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         }
-                        val keySizeBytes: Int = protoKey.keyValue().size()
+                        val keySizeBytes: Int = protoKey.keyValue.size()
                         if (keySizeBytes != 16 && keySizeBytes != 24 && keySizeBytes != 32) {
                             throw InvalidAlgorithmParameterException(
                                 String.format(
@@ -160,7 +162,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                                 )
                             )
                         }
-                        val ivSizeBytes: Int = protoKey.params().ivSize()
+                        val ivSizeBytes: Int = protoKey.params.ivSize
                         // Only a 12-byte or a 16-byte IV is allowed for EAX.
                         if (ivSizeBytes != 12 && ivSizeBytes != 16) {
                             throw GeneralSecurityException(
@@ -169,14 +171,14 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                                 )
                             )
                         }
-                        val prefixType = key.outputPrefixType as PrefixType
+                        val prefixType = key.outputPrefixType as OutputPrefixType
                         val variant =
                             when (prefixType.ordinal) {
-                                1 -> Variants.EAX_TINK
-                                2 -> Variants.EAX_CRUNCHY
-                                3 -> Variants.EAX_NO_PREFIX
-                                4 -> Variants.EAX_CRUNCHY
-                                else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.number())
+                                1 -> AesEaxParameters.Variant.TINK
+                                2 -> AesEaxParameters.Variant.CRUNCHY
+                                3 -> AesEaxParameters.Variant.NO_PREFIX
+                                4 -> AesEaxParameters.Variant.CRUNCHY
+                                else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.number)
                             }
                         // The tag size is always 16 for EAX; the proto carries no tag size.
                         val parameters = AesEaxParams(keySizeBytes, ivSizeBytes, 16, variant)
@@ -184,7 +186,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                         assembler.keyBytes = null
                         assembler.idRequirement = null
                         assembler.parameters = parameters
-                        assembler.keyBytes = TaggedValue(1, ByteSequence.wrap(protoKey.keyValue().toByteArray()))
+                        assembler.keyBytes = TaggedValue(1, Bytes.copyFrom(protoKey.keyValue.toByteArray()))
                         assembler.idRequirement = key.idRequirement as Int?
                         return assembler.buildEaxKey()
                     } catch (e: InvalidProtocolBufferException) {
@@ -198,13 +200,13 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
             else -> {
                 if ((key.typeUrl as String) == "type.googleapis.com/google.crypto.tink.AesGcmKey") {
                     try {
-                        val protoKey: AesGcmKeyProto = AesGcmKeyProto.parseFrom(
+                        val protoKey: AesGcmKey = AesGcmKey.parseFrom(
                             key.value as ByteString, ExtensionRegistryLite.getEmptyRegistry()
                         )
-                        if (protoKey.version() != 0) {
+                        if (protoKey.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
                         }
-                        val keySizeBytes: Int = protoKey.keyValue().size()
+                        val keySizeBytes: Int = protoKey.keyValue.size()
                         if (keySizeBytes != 16 && keySizeBytes != 24 && keySizeBytes != 32) {
                             throw InvalidAlgorithmParameterException(
                                 String.format(
@@ -212,14 +214,14 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                                 )
                             )
                         }
-                        val prefixType = key.outputPrefixType as PrefixType
+                        val prefixType = key.outputPrefixType as OutputPrefixType
                         val variant =
                             when (prefixType.ordinal) {
-                                1 -> Variants.GCM_TINK
-                                2 -> Variants.GCM_CRUNCHY
-                                3 -> Variants.GCM_NO_PREFIX
-                                4 -> Variants.GCM_CRUNCHY
-                                else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.number())
+                                1 -> AesGcmParameters.Variant.TINK
+                                2 -> AesGcmParameters.Variant.CRUNCHY
+                                3 -> AesGcmParameters.Variant.NO_PREFIX
+                                4 -> AesGcmParameters.Variant.CRUNCHY
+                                else -> throw GeneralSecurityException("Unable to parse OutputPrefixType: " + prefixType.number)
                             }
                         // For GCM the IV is fixed at 12 bytes and the tag at 16, so only the key
                         // size comes from the proto.
@@ -228,7 +230,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                         assembler.keyBytes = null
                         assembler.idRequirement = null
                         assembler.parameters = parameters
-                        assembler.keyBytes = TaggedValue(1, ByteSequence.wrap(protoKey.keyValue().toByteArray()))
+                        assembler.keyBytes = TaggedValue(1, Bytes.copyFrom(protoKey.keyValue.toByteArray()))
                         assembler.idRequirement = key.idRequirement as Int?
                         return assembler.buildGcmKey()
                     } catch (e: InvalidProtocolBufferException) {

@@ -13,6 +13,7 @@ import com.google.crypto.tink.proto.AesCtrParams
 import com.google.crypto.tink.proto.HashType
 import com.google.crypto.tink.proto.HmacKey
 import com.google.crypto.tink.proto.HmacParams
+import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.subtle.Hex
 import java.security.GeneralSecurityException
@@ -23,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import proto.PrefixType
 import serial.KeySerialization
 import com.google.crypto.tink.proto.AesCtrHmacAeadKey as CtrHmacProto
 import com.google.crypto.tink.proto.AesEaxKey as EaxProto
@@ -34,7 +34,7 @@ private const val ID = 0x11223344
 
 private fun bytes(n: Int): ByteString = ByteString.copyFrom(ByteArray(n) { it.toByte() })
 
-private fun parse(kind: Int, name: String, value: ByteString, prefix: PrefixType = PrefixType.TINK, id: Int? = ID): Key? =
+private fun parse(kind: Int, name: String, value: ByteString, prefix: OutputPrefixType = OutputPrefixType.TINK, id: Int? = ID): Key? =
     KeyParamsDispatcher(kind).parseKey(KeySerialization("type.googleapis.com/google.crypto.tink.$name", value, prefix, id))
 
 private fun prefix(key: Key?): String = Hex.encode((key as AeadKey).outputPrefix.toByteArray())
@@ -69,10 +69,10 @@ class KeyParsingTest {
         assertTrue(tink is AesGcmKey)
         assertEquals(gcmParams(16, AesGcmParameters.Variant.TINK), tink!!.parameters)
         assertEquals("0111223344", prefix(tink))
-        val raw = parse(3, "AesGcmKey", gcm(32), PrefixType.RAW, null)
+        val raw = parse(3, "AesGcmKey", gcm(32), OutputPrefixType.RAW, null)
         assertEquals(gcmParams(32, AesGcmParameters.Variant.NO_PREFIX), raw!!.parameters)
         assertEquals("", prefix(raw))
-        val legacy = parse(0, "AesGcmKey", gcm(16), PrefixType.LEGACY)
+        val legacy = parse(0, "AesGcmKey", gcm(16), OutputPrefixType.LEGACY)
         assertEquals(gcmParams(16, AesGcmParameters.Variant.CRUNCHY), legacy!!.parameters)
         assertEquals("0011223344", prefix(legacy))
     }
@@ -87,12 +87,12 @@ class KeyParsingTest {
         expect(gse, "Only version 0 keys are accepted") { parse(0, "AesGcmKey", gcm(16, 1)) }
         expect(InvalidAlgorithmParameterException::class.java,
             "Invalid key size 20; only 16-byte, 24-byte and 32-byte AES keys are supported") { parse(0, "AesGcmKey", gcm(20)) }
-        expect(gse, "Unable to parse OutputPrefixType: 0") { parse(0, "AesGcmKey", gcm(16), PrefixType.UNKNOWN_PREFIX) }
+        expect(gse, "Unable to parse OutputPrefixType: 0") { parse(0, "AesGcmKey", gcm(16), OutputPrefixType.UNKNOWN_PREFIX) }
         expect(gse, "Cannot create key with ID requirement with parameters without ID requirement") {
-            parse(0, "AesGcmKey", gcm(16), PrefixType.RAW, 7)
+            parse(0, "AesGcmKey", gcm(16), OutputPrefixType.RAW, 7)
         }
         expect(gse, "Cannot create key without ID requirement with parameters with ID requirement") {
-            parse(0, "AesGcmKey", gcm(16), PrefixType.TINK, null)
+            parse(0, "AesGcmKey", gcm(16), OutputPrefixType.TINK, null)
         }
     }
 
@@ -103,7 +103,7 @@ class KeyParsingTest {
         assertEquals(AesEaxParameters.builder().setKeySizeBytes(16).setIvSizeBytes(16).setTagSizeBytes(16)
             .setVariant(AesEaxParameters.Variant.TINK).build(), tink!!.parameters)
         assertEquals("0111223344", prefix(tink))
-        val raw = parse(28, "AesEaxKey", eax(32, 12), PrefixType.RAW, null)
+        val raw = parse(28, "AesEaxKey", eax(32, 12), OutputPrefixType.RAW, null)
         assertEquals(AesEaxParameters.builder().setKeySizeBytes(32).setIvSizeBytes(12).setTagSizeBytes(16)
             .setVariant(AesEaxParameters.Variant.NO_PREFIX).build(), raw!!.parameters)
         val gse = GeneralSecurityException::class.java
@@ -125,7 +125,7 @@ class KeyParsingTest {
         assertEquals("0111223344", prefix(tink))
         val shortIv = parse(27, "AesCtrHmacAeadKey", ctrHmac(iv = 12))!!.parameters as AesCtrHmacAeadParameters
         assertEquals(12, shortIv.ivSizeBytes)
-        val legacy = parse(27, "AesCtrHmacAeadKey", ctrHmac(24, 16, 64, 64, HashType.SHA512), PrefixType.LEGACY, 9)
+        val legacy = parse(27, "AesCtrHmacAeadKey", ctrHmac(24, 16, 64, 64, HashType.SHA512), OutputPrefixType.LEGACY, 9)
         assertEquals(AesCtrHmacAeadParameters.builder().setAesKeySizeBytes(24).setHmacKeySizeBytes(64).setIvSizeBytes(16)
             .setTagSizeBytes(64).setHashType(AesCtrHmacAeadParameters.HashType.SHA512)
             .setVariant(AesCtrHmacAeadParameters.Variant.CRUNCHY).build(), legacy!!.parameters)
