@@ -16,8 +16,6 @@ import com.google.crypto.tink.aead.AesGcmParameters
 import com.google.crypto.tink.proto.AesCtrHmacAeadKey
 import com.google.crypto.tink.proto.AesEaxKey
 import com.google.crypto.tink.proto.AesGcmKey
-import com.google.crypto.tink.proto.OutputPrefixType
-import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.util.Bytes
@@ -36,7 +34,6 @@ import serial.KeyParserFunction
 import serial.KeySerialization
 import support.SelectionLayouts
 import textinfo.TextLayoutInfo
-import textlayout.LayoutResult
 
 import java.security.GeneralSecurityException
 import java.security.InvalidAlgorithmParameterException
@@ -59,10 +56,10 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
         // the transfer-function kinds, falls through to AES-GCM.
         when (kind) {
             27 -> {
-                if ((key.typeUrl as String) == "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey") {
+                if (key.typeUrl == "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey") {
                     try {
                         val protoKey: AesCtrHmacAeadKey = AesCtrHmacAeadKey.parseFrom(
-                            key.value as ByteString, ExtensionRegistryLite.getEmptyRegistry()
+                            key.value, ExtensionRegistryLite.getEmptyRegistry()
                         )
                         // Only version 0 is accepted; any other version is rejected before any
                         // field is read.
@@ -114,7 +111,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                         // The mapping goes by ordinal, so reordering the enum changes which
                         // variant each prefix type gets. Ordinals 2 and 4 both give the CRUNCHY
                         // variant, and any other ordinal, 0 included, is rejected.
-                        val prefixType = key.outputPrefixType as OutputPrefixType
+                        val prefixType = key.outputPrefixType
                         parametersBuilder.variant =
                             when (prefixType.ordinal) {
                                 1 -> AesCtrHmacAeadParameters.Variant.TINK
@@ -132,7 +129,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                         keyBuilder.aesKeyBytes = TaggedValue(1, Bytes.copyFrom(protoKey.aesCtrKey.keyValue.toByteArray()))
                         keyBuilder.hmacKeyBytes = TaggedValue(1, Bytes.copyFrom(protoKey.hmacKey.keyValue.toByteArray()))
                         // A null id requirement passes through unchanged.
-                        keyBuilder.idRequirement = key.idRequirement as Int?
+                        keyBuilder.idRequirement = key.idRequirement
                         return keyBuilder.build()
                     } catch (e: InvalidProtocolBufferException) {
                         // Only protobuf decoding errors are wrapped here; the validation
@@ -146,10 +143,10 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                 return null
             }
             28 -> {
-                if ((key.typeUrl as String) == "type.googleapis.com/google.crypto.tink.AesEaxKey") {
+                if (key.typeUrl == "type.googleapis.com/google.crypto.tink.AesEaxKey") {
                     try {
                         val protoKey: AesEaxKey = AesEaxKey.parseFrom(
-                            key.value as ByteString, ExtensionRegistryLite.getEmptyRegistry()
+                            key.value, ExtensionRegistryLite.getEmptyRegistry()
                         )
                         if (protoKey.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
@@ -171,7 +168,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                                 )
                             )
                         }
-                        val prefixType = key.outputPrefixType as OutputPrefixType
+                        val prefixType = key.outputPrefixType
                         val variant =
                             when (prefixType.ordinal) {
                                 1 -> AesEaxParameters.Variant.TINK
@@ -187,7 +184,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                         assembler.idRequirement = null
                         assembler.parameters = parameters
                         assembler.keyBytes = TaggedValue(1, Bytes.copyFrom(protoKey.keyValue.toByteArray()))
-                        assembler.idRequirement = key.idRequirement as Int?
+                        assembler.idRequirement = key.idRequirement
                         return assembler.buildEaxKey()
                     } catch (e: InvalidProtocolBufferException) {
                         throw GeneralSecurityException("Parsing AesEaxcKey failed")
@@ -198,10 +195,10 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                 return null
             }
             else -> {
-                if ((key.typeUrl as String) == "type.googleapis.com/google.crypto.tink.AesGcmKey") {
+                if (key.typeUrl == "type.googleapis.com/google.crypto.tink.AesGcmKey") {
                     try {
                         val protoKey: AesGcmKey = AesGcmKey.parseFrom(
-                            key.value as ByteString, ExtensionRegistryLite.getEmptyRegistry()
+                            key.value, ExtensionRegistryLite.getEmptyRegistry()
                         )
                         if (protoKey.version != 0) {
                             throw GeneralSecurityException("Only version 0 keys are accepted")
@@ -214,7 +211,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                                 )
                             )
                         }
-                        val prefixType = key.outputPrefixType as OutputPrefixType
+                        val prefixType = key.outputPrefixType
                         val variant =
                             when (prefixType.ordinal) {
                                 1 -> AesGcmParameters.Variant.TINK
@@ -231,7 +228,7 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                         assembler.idRequirement = null
                         assembler.parameters = parameters
                         assembler.keyBytes = TaggedValue(1, Bytes.copyFrom(protoKey.keyValue.toByteArray()))
-                        assembler.idRequirement = key.idRequirement as Int?
+                        assembler.idRequirement = key.idRequirement
                         return assembler.buildGcmKey()
                     } catch (e: InvalidProtocolBufferException) {
                         throw GeneralSecurityException("Parsing AesGcmKey failed")
@@ -304,8 +301,8 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
 
     override fun layoutSpan(ctx: SpanLayoutContext): SpanResult {
         // Get the previous layout if it is kept, otherwise we just do a cold layout.
-        val prevLayoutResult: SpanResult? = ctx.previous as SpanResult?
-        val s: TextLayoutInfo = ctx.layoutInfo as TextLayoutInfo
+        val prevLayoutResult: SpanResult? = ctx.previous
+        val info: TextLayoutInfo = ctx.layoutInfo
         if (prevLayoutResult == null) {
             // This is the first time we're layouting text with this id, do a simple layout.
             return SelectionLayouts.coldLayout(ctx, SpanDefaults.DEFAULT)
@@ -317,14 +314,14 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
         val realEnd: SpanAnchor
 
         if (ctx.reversed) { // If reversed, the start anchor is the one that moves.
-            newSpan = SelectionLayouts.adjustAnchor(ctx, s, realStart)
+            newSpan = SelectionLayouts.adjustAnchor(ctx, info, realStart)
             realEnd = oldSpan
             // oldSpan now holds the anchor that moved, so the equality check below compares it
             // with its own previous position.
             oldSpan = realStart
             realStart = newSpan
         } else {
-            newSpan = SelectionLayouts.adjustAnchor(ctx, s, oldSpan)
+            newSpan = SelectionLayouts.adjustAnchor(ctx, info, oldSpan)
             realEnd = newSpan
         }
 
@@ -355,14 +352,14 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
                 return newResult
             }
             val other: SpanAnchor = if (newResult.crossed) end else start
-            if ((s.layout as LayoutResult).input.source.text.length != other.offset) {
+            if (info.layout.input.source.text.length != other.offset) {
                 return newResult
             }
         }
 
         // We try to fall back to a warm layout.
-        val lastLayoutResult: SpanResult? = ctx.previous as SpanResult?
-        val text: String = (s.layout as LayoutResult).input.source.text
+        val lastLayoutResult: SpanResult? = ctx.previous
+        val text: String = info.layout.input.source.text
         // ctx.previous was already non-null at the top, so in practice only empty text returns
         // here.
         if (lastLayoutResult == null || text.length == 0) {
@@ -371,16 +368,16 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
         }
 
         val reversed: Boolean = ctx.reversed
-        val offset: Int = s.offset
+        val offset: Int = info.offset
         // At offset 0 the moving anchor goes to TextBreaks.following(0, text). Crossed becomes
         // true when the start moves and false when the end moves.
         if (offset == 0) {
             val endOffset: Int = TextBreaks.following(0, text)
             newResult =
                 if (reversed) { // Move the start.
-                    newResult.copy(start = SelectionLayouts.moveAnchor(newResult.start, s, endOffset), crossed = true)
+                    newResult.copy(start = SelectionLayouts.moveAnchor(newResult.start, info, endOffset), crossed = true)
                 } else { // Move the end.
-                    newResult.copy(end = SelectionLayouts.moveAnchor(newResult.end, s, endOffset), crossed = false)
+                    newResult.copy(end = SelectionLayouts.moveAnchor(newResult.end, info, endOffset), crossed = false)
                 }
         } else if (offset == text.length) {
             // At the end of the text the moving anchor goes to the preceding break, and crossed is
@@ -388,9 +385,9 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
             val endOffset: Int = TextBreaks.preceding(text.length, text)
             newResult =
                 if (reversed) { // Move the start.
-                    newResult.copy(start = SelectionLayouts.moveAnchor(newResult.start, s, endOffset), crossed = false)
+                    newResult.copy(start = SelectionLayouts.moveAnchor(newResult.start, info, endOffset), crossed = false)
                 } else { // Move the end.
-                    newResult.copy(end = SelectionLayouts.moveAnchor(newResult.end, s, endOffset), crossed = true)
+                    newResult.copy(end = SelectionLayouts.moveAnchor(newResult.end, info, endOffset), crossed = true)
                 }
         } else {
             // In the middle of the text, crossed is copied from the previous result instead of
@@ -406,9 +403,9 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
 
             newResult =
                 if (reversed) {
-                    newResult.copy(start = SelectionLayouts.moveAnchor(newResult.start, s, endOffset), crossed = lastCrossed)
+                    newResult.copy(start = SelectionLayouts.moveAnchor(newResult.start, info, endOffset), crossed = lastCrossed)
                 } else {
-                    newResult.copy(end = SelectionLayouts.moveAnchor(newResult.end, s, endOffset), crossed = lastCrossed)
+                    newResult.copy(end = SelectionLayouts.moveAnchor(newResult.end, info, endOffset), crossed = lastCrossed)
                 }
         }
         return newResult
