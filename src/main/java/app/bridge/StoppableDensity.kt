@@ -1,31 +1,30 @@
 package app.bridge
 
+import kotlinx.coroutines.sync.Mutex
 import l5.c_2
 
 class StoppableDensity(private val delegate: c_2) : c_2 by delegate {
     // Held while a caller waits; unlocking it wakes that caller.
-    private val mutex = kl.c_2(false)
+    private val mutex = Mutex(false)
     var paused = false
     var cancelled = false
 
     fun cancel() {
         cancelled = true
-        val c = mutex
-        if (c.c()) {
-            c.f(null)
+        if (mutex.isLocked) {
+            mutex.unlock()
         }
     }
 
     fun pause() {
         paused = true
-        val c = mutex
-        if (c.c()) {
-            c.f(null)
+        if (mutex.isLocked) {
+            mutex.unlock()
         }
     }
 
     suspend fun awaitPaused() {
-        mutex.d()
+        mutex.lock()
         paused = false
         cancelled = false
     }
@@ -34,8 +33,8 @@ class StoppableDensity(private val delegate: c_2) : c_2 by delegate {
         // A pause or cancel that is already flagged returns at once without waiting. The result is
         // true only for a pause.
         if (paused || cancelled) return paused
-        mutex.d()
-        mutex.f(null)
+        mutex.lock()
+        mutex.unlock()
         return paused
     }
 }
