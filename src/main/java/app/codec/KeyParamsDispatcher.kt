@@ -6,6 +6,9 @@ import aead.AesGcmParams
 import aead.HashTypes
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import builders.AeadParamsBuilder
 import color.TransferCurves
 import color.TransferFunction
@@ -25,9 +28,6 @@ import curves.FloatCurve
 import errors.Failures
 import hosts.HostContext
 import keybuild.KeyAssembler
-import lifecycle.LifecycleHost
-import observers.HostListener
-import observers.HostObserver
 import reporting.ReportedException
 import selection.SpanLayoutContext
 import serial.KeyParserFunction
@@ -43,7 +43,7 @@ import java.security.InvalidAlgorithmParameterException
  * [parseKey] and [applyTransferFunction].
  */
 class KeyParamsDispatcher(@JvmField val kind: Int) :
-    SpanAdjuster, TransferFunction, HostObserver, HostListener, FloatCurve, KeyParserFunction {
+    SpanAdjuster, TransferFunction, DefaultLifecycleObserver, LifecycleObserver, FloatCurve, KeyParserFunction {
 
     /**
      * source is not retained; only kind is kept.
@@ -285,19 +285,19 @@ class KeyParamsDispatcher(@JvmField val kind: Int) :
             else -> x
         }
 
-    override fun onStart(owner: LifecycleHost) {
+    override fun onStart(owner: LifecycleOwner) {
     }
 
-    override fun onStop(owner: LifecycleHost) {
+    override fun onStop(owner: LifecycleOwner) {
     }
 
-    private fun onHostCreate(owner: LifecycleHost) {}
+    private fun onHostCreate(owner: LifecycleOwner) {}
 
-    private fun onHostResume(owner: LifecycleHost) {}
+    private fun onHostResume(owner: LifecycleOwner) {}
 
-    private fun onHostPause(owner: LifecycleHost) {}
+    private fun onHostPause(owner: LifecycleOwner) {}
 
-    private fun onHostDestroy(owner: LifecycleHost) {}
+    private fun onHostDestroy(owner: LifecycleOwner) {}
 
     override fun layoutSpan(ctx: SpanLayoutContext): SpanResult {
         // Get the previous layout if it is kept, otherwise we just do a cold layout.
