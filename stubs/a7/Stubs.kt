@@ -2,8 +2,9 @@
 package a7
 
 import java.util.Collections
+import kotlin.coroutines.Continuation
 
-class c_2(@JvmField val transform: ok.p_2, @JvmField val completion: fk.i_2?, @JvmField val tag: Int) : ok.p_2 {
-    override fun invoke(value: Any?, continuation: fk.i_2): Any? =
+class c_2(@JvmField val transform: ok.p_2, @JvmField val completion: Continuation<Any?>?, @JvmField val tag: Int) : ok.p_2 {
+    override fun invoke(value: Any?, continuation: Continuation<Any?>): Any? =
         transform.invoke(value, continuation).let { if (it is Map<*, *>) Collections.unmodifiableMap(LinkedHashMap(it)) else it }
 }

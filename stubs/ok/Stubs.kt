@@ -1,6 +1,8 @@
 // Stand-in for a suspend function type: the DataStore update transform.
 package ok
 
+import kotlin.coroutines.Continuation
+
 fun interface p_2 {
-    fun invoke(value: Any?, continuation: fk.i_2): Any?
+    fun invoke(value: Any?, continuation: Continuation<Any?>): Any?
 }

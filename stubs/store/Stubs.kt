@@ -1,13 +1,13 @@
 // Stand-in for a store that holds a suspended frame until a value arrives.
 package store
 
-import resumption.Resumable
+import kotlin.coroutines.Continuation
 
 class StoreHandle {
-    var pending: Resumable? = null
+    var pending: Continuation<Any?>? = null
         private set
 
-    fun hold(frame: Resumable) {
+    fun hold(frame: Continuation<Any?>) {
         pending = frame
     }
 

@@ -6,8 +6,8 @@ import app.codec.ContinuationState
 import app.codec.SpanAnchor
 import app.codec.SpanDefaults
 import app.codec.SpanResult
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import resumption.Resumable
 import selection.SpanLayoutContext
 import store.StoreHandle
 import textinfo.TextLayoutInfo
@@ -27,7 +27,7 @@ object SelectionLayouts {
 
 object Reductions {
     /** Suspends until [owner] resumes the frame, then returns the value it was resumed with. */
-    fun reduce(owner: StoreHandle?, request: SpanLayoutContext?, a: Any?, b: Any?, frame: Resumable): Any? {
+    fun reduce(owner: StoreHandle?, request: SpanLayoutContext?, a: Any?, b: Any?, frame: Continuation<Any?>): Any? {
         val state = if (frame is ContinuationState && (frame.label and Int.MIN_VALUE) != 0) {
             frame.apply { label -= Int.MIN_VALUE }
         } else {

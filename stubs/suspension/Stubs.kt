@@ -1,12 +1,12 @@
 // Stand-in for Kotlin's ContinuationImpl: a frame that runs invokeSuspend on resume and hands the outcome on.
 package suspension
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import resumption.Resumable
 
-abstract class SuspendFrame(val completion: Resumable?) : Resumable {
+abstract class SuspendFrame(val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = completion?.context ?: EmptyCoroutineContext
 

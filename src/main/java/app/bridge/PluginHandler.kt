@@ -31,6 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+import kotlin.coroutines.Continuation
+
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -317,7 +319,7 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
         return engine.e(s, null)
     }
 
-    override fun i(transform: ok.p_2, continuation: fk.i_2): Any? = (target as w6.f_2).i(a7.c_2(transform, null, 0), continuation)
+    override fun i(transform: ok.p_2, continuation: Continuation<Any?>): Any? = (target as w6.f_2).i(a7.c_2(transform, null, 0), continuation)
 
     /**
      * id.j_2 values pass through unchanged. Others are wrapped with the negated h() of the target.

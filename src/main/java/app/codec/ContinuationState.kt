@@ -1,16 +1,16 @@
 package app.codec
 
-import resumption.Resumable
 import selection.SpanLayoutContext
 import store.StoreHandle
 import support.Reductions
 import suspension.SuspendFrame
+import kotlin.coroutines.Continuation
 
 /** Suspension state of a [Reductions.reduce] call. */
 class ContinuationState(
-    completion: Resumable?
+    completion: Continuation<Any?>?
 ) : SuspendFrame(completion) {
-    @JvmField var ref: kotlin.jvm.internal.v_2? = null
+    @JvmField var ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>? = null
     @JvmField var result: Any? = null
     @JvmField var label: Int = 0
 

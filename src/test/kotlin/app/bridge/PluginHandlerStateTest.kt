@@ -25,7 +25,7 @@ class PluginHandlerStateTest {
         val store = object : w6.f_2 {
             override fun getData() = flow
 
-            override fun i(transform: ok.p_2, continuation: fk.i_2) = transform.invoke("old", continuation)
+            override fun i(transform: ok.p_2, continuation: Continuation<Any?>) = transform.invoke("old", continuation)
         }
         val handler = PluginHandler(0, store)
         assertSame(flow, handler.getData())
