@@ -71,7 +71,7 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
 
     constructor(owner: a4_2) : this(9, com.google.android.gms.internal.mlkit_vision_face_bundled.t0_2.c(c4_2.PENDING))
 
-    fun requestCameraPermission(): z2.s2_2 = c7.j_2.a().let { if (it.c() == 1) f5.l_2(true) else z2.r_2.v(false).also { d -> it.h(f5.h_2(d, this)) } }
+    fun fontLoadState(): z2.s2_2 = c7.j_2.a().let { if (it.c() == 1) f5.l_2(true) else z2.r_2.v(false).also { state -> it.h(f5.h_2(state, this)) } }
 
     override fun getData(): el.i_2 = (target as w6.f_2).getData()
 
@@ -192,8 +192,8 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun d(i: Int, o1: Any?) {
-        val name = when (i) {
+    override fun d(code: Int, data: Any?) {
+        val name = when (code) {
             1 -> "RESULT_INSTALL_SUCCESS"
             2 -> "RESULT_ALREADY_INSTALLED"
             3 -> "RESULT_UNSUPPORTED_ART_VERSION"
@@ -206,14 +206,14 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
             11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
             else -> ""
         }
-        // Results 6, 7 and 8 are logged as errors with o1 as the cause; all others are logged at
+        // Results 6, 7 and 8 are logged as errors with data as the cause; all others are logged at
         // debug level. Unknown codes log an empty name. resultCode is set for every code.
-        if (i != 6 && i != 7 && i != 8) {
+        if (code != 6 && code != 7 && code != 8) {
             Log.d("ProfileInstaller", name)
         } else {
-            Log.e("ProfileInstaller", name, o1 as Throwable?)
+            Log.e("ProfileInstaller", name, data as Throwable?)
         }
-        (target as ProfileInstallReceiver).resultCode = i
+        (target as ProfileInstallReceiver).resultCode = code
     }
 
     /**
@@ -296,7 +296,7 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
      * is skipped. Each failure is swallowed. If none succeeds, engine.e is called with a null
      * provider, and any exception from it propagates.
      */
-    override fun h(s: String?): Any? {
+    override fun h(algorithm: String?): Any? {
         val engine = target as je.k_2
         val names = arrayOf("GmsCore_OpenSSL", "AndroidOpenSSL")
         val providers = ArrayList<Provider>()
@@ -309,14 +309,14 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
         var firstError: Exception? = null
         for (provider in providers) {
             try {
-                return engine.e(s, provider)
+                return engine.e(algorithm, provider)
             } catch (e1: Exception) {
                 if (firstError == null) {
                     firstError = e1
                 }
             }
         }
-        return engine.e(s, null)
+        return engine.e(algorithm, null)
     }
 
     override fun i(transform: ok.p_2, continuation: Continuation<Any?>): Any? = (target as w6.f_2).i(a7.c_2(transform, null, 0), continuation)
@@ -359,7 +359,7 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
      * Both components must be greater than zero; the negated comparison also catches NaN. The
      * result combines per-axis values from z and A.
      */
-    fun mapEntries(maximumVelocity: Long): Long {
+    fun calculateVelocity(maximumVelocity: Long): Long {
         val tracker = target as d1.j_2
         if (!(l5.q_2.b(maximumVelocity) > 0.0f) || !(l5.q_2.c(maximumVelocity) > 0.0f)) {
             j4.a_2.c("maximumVelocity should be a positive value. You specified=" + l5.q_2.g(maximumVelocity))
@@ -368,17 +368,17 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
     }
 
     /**
-     * Continuations are copied out first, so the loop runs exactly z times over a snapshot taken
+     * Continuations are copied out first, so the loop runs exactly size times over a snapshot taken
      * before any t(e) call. A is checked only after all of them.
      */
     fun cancelPending(e: CancellationException) {
-        val b = target as b3.e_2
-        val z = b.A
-        val arr = Array(z) { (b.y[it] as PendingRequest).continuation }
-        for (i in 0 until z) {
-            arr[i].t(e)
+        val requests = target as b3.e_2
+        val size = requests.A
+        val continuations = Array(size) { (requests.y[it] as PendingRequest).continuation }
+        for (i in 0 until size) {
+            continuations[i].t(e)
         }
-        if (b.A != 0) {
+        if (requests.A != 0) {
             c2.a_2.c("uncancelled requests present")
         }
     }
@@ -408,7 +408,7 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
         }
     }
 
-    override fun onSuccess(o1: Any?) {
+    override fun onSuccess(result: Any?) {
     }
 
     fun removeListener(listener: d0.b1_2) {

@@ -74,11 +74,11 @@ class PluginHandlerUiTest {
     @Test
     fun emojiFontStateTurnsTrueP16() {
         val handler = PluginHandler(0, null)
-        val loading = handler.requestCameraPermission() as z2.MutableState
+        val loading = handler.fontLoadState() as z2.MutableState
         assertFalse(loading.value)
         c7.j_2.a().onLoaded(true)
         assertTrue(loading.value)
-        assertEquals(true, (handler.requestCameraPermission() as f5.l_2).value)
+        assertEquals(true, (handler.fontLoadState() as f5.l_2).value)
     }
 
     @Test
@@ -109,8 +109,8 @@ class PluginHandlerUiTest {
         tracker.A.addDataPoint(0, 0f)
         tracker.A.addDataPoint(100, 50f)
         val handler = PluginHandler(20, tracker)
-        assertEquals(fe_2.a(-5000f, 500f), handler.mapEntries(fe_2.a(5000f, 1000f)))
-        val error = assertThrows(IllegalStateException::class.java) { handler.mapEntries(fe_2.a(-1f, 5f)) }
+        assertEquals(fe_2.a(-5000f, 500f), handler.calculateVelocity(fe_2.a(5000f, 1000f)))
+        val error = assertThrows(IllegalStateException::class.java) { handler.calculateVelocity(fe_2.a(-1f, 5f)) }
         assertEquals("maximumVelocity should be a positive value. You specified=(-1.0, 5.0) px/sec", error.message)
     }
 }
