@@ -23,7 +23,6 @@ import app.textinput.KeyboardInputService
 import app.emoji.FontMetadataLoader
 
 import com.google.android.gms.internal.mlkit_vision_face_bundled.ad_2
-import com.google.android.gms.internal.mlkit_vision_face_bundled.db_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.eb_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.jd_2
 import com.google.android.gms.internal.mlkit_vision_face_bundled.v9_2
@@ -54,8 +53,6 @@ import kotlin.jvm.internal.c0_2
 import app.transition.EndListener
 import app.transition.TransitionEvents
 
-import app.widget.ChildView
-
 import app.holder.PairHolder
 
 import app.events.EventType
@@ -79,13 +76,9 @@ import app.exec.SerialExecutor
 
 import app.errors.Failures
 
-import app.ime.InputMethodAccess
-
 import app.provider.LazyValue
 
 import app.keyboard.ControllerHolder
-
-import app.support.TraceMethods
 
 import app.typeface.TypefaceFactory
 
@@ -163,16 +156,16 @@ class ActionRunnable(
     }
 
     private fun cancelPending() {
-        val ime = this.target as RequestQueue
-        val lock = ime.lock
+        val queue = this.target as RequestQueue
+        val lock = queue.lock
         synchronized(lock) {
             // Under the lock the current request is dropped and any pending one is submitted
             // exactly once, leaving pending null.
-            ime.current = null
-            val pending = ime.pending
+            queue.current = null
+            val pending = queue.pending
             if (pending != null) {
-                ime.pending = null
-                ime.submit(pending)
+                queue.pending = null
+                queue.submit(pending)
             }
         }
     }
@@ -205,21 +198,21 @@ class ActionRunnable(
 
             12 -> {
                 val binder = this.target as ParentClickBinder
-                val unwrap =
-                    (binder.child as ChildView).parent
-                unwrap as View
-                unwrap.setOnClickListener(com.stripe.android.paymentsheet.paymentdatacollection.polling.d_2(2, binder))
+                val parent =
+                    binder.child.parent
+                parent as View
+                parent.setOnClickListener(com.stripe.android.paymentsheet.paymentdatacollection.polling.d_2(2, binder))
                 return
             }
 
             13 -> {
-                val view = this.target as DrawnExecutor
-                val runnable = view.pending
+                val executor = this.target as DrawnExecutor
+                val runnable = executor.pending
                 // The pending runnable is cleared only after it returns, so one that throws stays
                 // pending.
                 if (runnable != null) {
                     runnable.run()
-                    view.pending = null
+                    executor.pending = null
                 }
                 return
             }
@@ -255,7 +248,7 @@ class ActionRunnable(
                 handlerThread.quit()
 
                 // Waits at most 1000 ms for the thread to end after quit.
-                handlerThread.join(1L * 1000)
+                handlerThread.join(1000L)
 
                 return
             }
@@ -266,17 +259,17 @@ class ActionRunnable(
             }
 
             15 -> {
-                val entrySet = this.target as ArrayList<ExecutorService>
-                val iterator = entrySet.iterator()
+                val executors = this.target as ArrayList<ExecutorService>
+                val iterator = executors.iterator()
                 // Every executor is told to stop before any is waited on, so the waits overlap.
                 // Each wait is capped at 1 s, so three stuck executors block the caller for at
                 // most about 3 s.
                 while (iterator.hasNext()) {
-                    (iterator.next() as ExecutorService).shutdownNow()
+                    iterator.next().shutdownNow()
                 }
-                val iterator2 = entrySet.iterator()
+                val iterator2 = executors.iterator()
                 while (iterator2.hasNext()) {
-                    (iterator2.next() as ExecutorService).awaitTermination(
+                    iterator2.next().awaitTermination(
                         1L,
                         TimeUnit.SECONDS
                     )
@@ -307,15 +300,13 @@ class ActionRunnable(
                         throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
                     }
 
-                    var emojiCompat: EmojiMetadata
-                    val beginSectionMethod = TraceMethods.beginSectionMethod
+                    var metadata: EmojiMetadata
                     // Each Trace.beginSection is closed in a finally, so sections on this thread
                     // stay balanced even when building the typeface fails.
                     Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                     try {
                         val context = loader.context
                         val fonts = arrayOf(fontInfo)
-                        val factory: db_2 = TypefaceFactory.impl
                         Trace.beginSection(jd_2.c("TypefaceCompat.createFromFontInfo"))
                         val typeface = try {
                             TypefaceFactory.impl.b(context, fonts, 0)
@@ -330,7 +321,7 @@ class ActionRunnable(
 
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            emojiCompat = EmojiMetadata(
+                            metadata = EmojiMetadata(
                                 typeface,
                                 v9_2.a(emojiFile)
                             )
@@ -339,7 +330,6 @@ class ActionRunnable(
                         }
 
                     } finally {
-                        val endSectionMethod = TraceMethods.beginSectionMethod
                         Trace.endSection()
                     }
 
@@ -347,7 +337,7 @@ class ActionRunnable(
                     // during the fetch. cleanUp runs on both success and failure.
                     synchronized(loader.lock) {
                         if (loader.callback != null) {
-                            loader.callback!!.b(emojiCompat)
+                            loader.callback!!.b(metadata)
                         }
                     }
                     loader.cleanUp()
@@ -723,11 +713,11 @@ class ActionRunnable(
             }
 
             6 -> {
-                val handler = this.target as KeyboardInputService
-                val inputMethod = handler.inputMethod as InputMethodAccess
-                handler.pendingFrame = null
-                val commands = handler.commands as app.vector.CommandVector
-                val root = handler.view as View
+                val service = this.target as KeyboardInputService
+                val inputMethod = service.inputMethod
+                service.pendingFrame = null
+                val commands = service.commands
+                val root = service.view
                 if (!root.isFocused) {
                     val view: View? = root.rootView.findFocus()
                     // Another text editor holds focus; drop the queued commands.
@@ -737,8 +727,8 @@ class ActionRunnable(
                     }
                 }
 
-                val kotlinKeyboardModalityChange = commands.content
-                val focusChanges = commands.size
+                val contents = commands.content
+                val count = commands.size
                 var changeModalityTo: Boolean? = null
                 var changeFocusTo: Boolean? = null
 
@@ -746,8 +736,8 @@ class ActionRunnable(
                 // ordinal 1 sets both to false. Ordinals 2 and 3 change only focus (true for
                 // ShowKeyboard), and are ignored once modality has been turned off in this batch.
                 // So [1, ShowKeyboard] leaves focus false.
-                for (i in 0 until focusChanges) {
-                    val command = kotlinKeyboardModalityChange[i] as InputCommand
+                for (i in 0 until count) {
+                    val command = contents[i] as InputCommand
                     when (command.ordinal) {
                         0 -> {
                             changeModalityTo = true
