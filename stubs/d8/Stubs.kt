@@ -4,5 +4,5 @@ package d8
 interface d_2 {
     fun c()
 
-    fun d(i: Int, o1: Any?)
+    fun d(code: Int, data: Any?)
 }

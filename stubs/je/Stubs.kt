@@ -5,7 +5,7 @@ import com.google.crypto.tink.subtle.EngineWrapper
 import java.security.Provider
 
 interface i_2 {
-    fun h(s: String?): Any?
+    fun h(algorithm: String?): Any?
 }
 
 open class k_2(private val wrapper: EngineWrapper<*>) {

@@ -7,7 +7,7 @@ import com.google.common.util.concurrent.ListenableFuture
 interface c_2 {
     fun b(e: Throwable)
 
-    fun onSuccess(o1: Any?)
+    fun onSuccess(result: Any?)
 }
 
 object h_2 {
