@@ -2,5 +2,5 @@
 package za
 
 interface i_2 {
-    fun accept(o1: Any?, o2: Any?)
+    fun accept(client: Any?, source: Any?)
 }

@@ -79,11 +79,11 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
         (target as kj.o_2).e("permissionRequestInProgress", "Another permission request is already in progress", null)
     }
 
-    override fun accept(o1: Any?, o2: Any?) {
-        val completion = o2 as ec.i_2
+    override fun accept(client: Any?, source: Any?) {
+        val completion = source as ec.i_2
         when (type) {
             7 -> {
-                val service: mb.a_2 = (o1 as cb.a_2).i() as cb.b_2
+                val service: mb.a_2 = (client as cb.a_2).i() as cb.b_2
                 val request = target as ab.r_2
                 val parcel = Parcel.obtain()
                 parcel.writeInterfaceToken(service.f)
@@ -98,12 +98,12 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
                 completion.b(null)
             }
             else -> {
-                val client = o1 as lc.a_2
+                val wallet = client as lc.a_2
                 val request = target as gc.i_2
-                val bundle = client.t()
+                val bundle = wallet.t()
                 val callback = lc.d_2(1, completion)
                 try {
-                    val service: mb.a_2 = client.i() as lc.b_2
+                    val service: mb.a_2 = wallet.i() as lc.b_2
                     val parcel = Parcel.obtain()
                     parcel.writeInterfaceToken(service.f)
                     wb.a_2.b(parcel, request)
@@ -447,8 +447,7 @@ class PluginHandler(private val type: Int, private var target: Any?) : w6.f_2, o
                 previousDown = old.c
                 previousPosition = converter.G(old.b)
             }
-            val changeKey = change.a
-            current.e(changeKey, h4.y_2(changeKey, change.b, change.d, change.e, change.f, previousTime, previousPosition, previousDown, change.g, change.i, change.j, change.k))
+            current.e(key, h4.y_2(key, change.b, change.d, change.e, change.f, previousTime, previousPosition, previousDown, change.g, change.i, change.j, change.k))
             val down = change.e
             if (down) {
                 previous.e(key, h4.z_2(change.b, change.c, down))

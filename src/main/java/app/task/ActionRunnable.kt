@@ -109,7 +109,7 @@ class ActionRunnable(
 
     private fun removeListeners() {
         val owner = this.target as ListenerOwner
-        var connection: Connection? = owner.connection as Connection?
+        val connection: Connection? = owner.connection
         if (connection != null) {
             owner.disconnect()
         } else {
@@ -140,7 +140,7 @@ class ActionRunnable(
         // The deque is locked while it is iterated and the result written. apply() commits the
         // preference write asynchronously.
         synchronized(items) {
-            var outputBuilder = StringBuilder();
+            val outputBuilder = StringBuilder()
             // Every item is followed by the separator, so a trailing separator is stored:
             // ["a","b"] with "," gives "a,b,".
             for (item in items) {
